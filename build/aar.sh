@@ -7,7 +7,10 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/classes $T/aar-test/com/android/tools $T/generated-sources/r
 for f in $T/aar-files/*.aar; do
-  d=$T/aar/$(basename "$f" .aar); [ -d "$d" ] || { mkdir -p "$d"; unzip -qo "$f" -d "$d"; }
+  d=$T/aar/$(basename "$f" .aar); [ -d "$d" ] || { mkdir -p "$d"; unzip -qo "$f" -d "$d"
+    # Debian's aapt reads no <id> tag, and its framework (API 29) has no android:lStar.
+    find "$d" -path '*/res/values*/*.xml' -exec sed -i -E -e 's#<id name="([^"]*)" */>#<item type="id" name="\1"/>#g' \
+      -e '/android:lStar/d' {} +; }
 done
 RES=(); PKGS=()
 for d in $T/aar/*/; do
@@ -15,7 +18,7 @@ for d in $T/aar/*/; do
   if [ -f "$d/classes.jar" ]; then
     case $name in
       monitor|espresso-idling-resource) cp "$d/classes.jar" $T/aar-test/$name.jar ;;
-      *) (cd $T/classes && unzip -qo "../aar/$name/classes.jar" -x 'META-INF/*') ;;
+      *) (cd $T/classes && unzip -qo "../aar/$name/classes.jar" -x 'META-INF/*' 2>/dev/null || true) ;;
     esac
   fi
   case $name in monitor|espresso-idling-resource) continue ;; esac
