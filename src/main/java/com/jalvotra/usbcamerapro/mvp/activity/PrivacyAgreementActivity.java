@@ -56,7 +56,7 @@ public class PrivacyAgreementActivity extends AppCompatActivity implements View.
         getWindow().setStatusBarColor(this.getColor(R.color.blue));
         // light status bar icons unless the app is in dark mode
         WindowInsetsControllerCompat controller = WindowInsetsHelper.getInsetsController(getWindow(), getWindow().getDecorView());
-        controller.mImpl.c(!App.instance.isDarkMode());
+        controller.setAppearanceLightStatusBars(!App.instance.isDarkMode());
         agreeButton = findViewById(R.id.agree_button);
         cancelButton = findViewById(R.id.cancel_button);
         agreeButton.setOnClickListener(this);
