@@ -2,7 +2,7 @@
  * Keeps a logger's name as its only instance state and declares the full set of level checks and
  * log calls for trace, debug, info, warn and error, each with and without a Marker, for subclasses
  * to implement. When an instance is deserialized, readResolve swaps it for the object that
- * wa.b_2.f returns for the same name, so only the name has to survive serialization.
+ * LoggerFactory.getLogger returns for the same name, so only the name has to survive serialization.
  */
 package org.slf4j.helpers;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
 
 import org.slf4j.Marker;
 
-abstract class NamedLoggerBase implements wa.a_2, Serializable {
+abstract class NamedLoggerBase implements org.slf4j.Logger, Serializable {
 
   /**
    * Fixed stream id; changing it makes loggers serialized under the old id fail to read back with
@@ -29,7 +29,7 @@ abstract class NamedLoggerBase implements wa.a_2, Serializable {
   }
 
   /**
-   * Return the name of this <code>wa.a_2</code> instance.
+   * Return the name of this <code>Logger</code> instance.
    */
   @Override
   public String getName() {
@@ -37,15 +37,15 @@ abstract class NamedLoggerBase implements wa.a_2, Serializable {
   }
 
   /**
-   * Gets the <code>Logger</code> singleton from {@link wa.b_2}.
+   * Gets the <code>Logger</code> singleton from {@link org.slf4j.LoggerFactory}.
    *
    * @return logger
    * @throws ObjectStreamException if a problem occurs
    */
   public Object readResolve() throws ObjectStreamException {
     // Java serialization calls this after reading an instance, and the object returned takes its
-    // place, so readers get whatever wa.b_2.f yields for the stored name.
-    return wa.b_2.f(this.getName());
+    // place, so readers get whatever LoggerFactory.getLogger yields for the stored name.
+    return org.slf4j.LoggerFactory.getLogger(this.getName());
   }
 
   /**

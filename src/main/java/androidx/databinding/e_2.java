@@ -1,0 +1,26 @@
+/*
+ * The data binding runtime's mapper base (the runtime is not served): a module's mapper turns a
+ * layout id or layout tag into its binding, and lists the mappers of the modules it depends on.
+ */
+package androidx.databinding;
+
+import android.view.View;
+
+import java.util.Collections;
+import java.util.List;
+
+public abstract class e_2 {
+
+    public abstract s_2 getDataBinder(f_2 bindingComponent, View view, int layoutId);
+
+    public abstract s_2 getDataBinder(f_2 bindingComponent, View[] views, int layoutId);
+
+    public abstract int getLayoutId(String tag);
+
+    /**
+     * A mapper with no dependencies lists none.
+     */
+    public List<e_2> collectDependencies() {
+        return Collections.emptyList();
+    }
+}
