@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kongzue.dialogx.R;
-import com.kongzue.dialogx.util.views.DialogScrollView;
+import com.kongzue.dialogx.util.views.BottomDialogScrollView;
 import com.kongzue.dialogx.util.views.DialogXBaseRelativeLayout;
 import com.kongzue.dialogx.util.views.MaxRelativeLayout;
 
@@ -42,7 +42,7 @@ public final class LayoutDialogxBottomMaterialBinding implements RootViewBinding
     public final TextView btnSelectOther;
     public final TextView btnSelectPositive;
     public final ImageView imgTab;
-    public final DialogScrollView scrollView;
+    public final BottomDialogScrollView scrollView;
     public final TextView txtDialogTip;
     public final TextView txtDialogTitle;
     private final DialogXBaseRelativeLayout rootView;
@@ -64,7 +64,7 @@ public final class LayoutDialogxBottomMaterialBinding implements RootViewBinding
             TextView btnSelectOther,
             TextView btnSelectPositive,
             ImageView imgTab,
-            DialogScrollView scrollView,
+            BottomDialogScrollView scrollView,
             TextView txtDialogTip,
             TextView txtDialogTitle) {
         this.rootView = rootView;
@@ -152,7 +152,7 @@ public final class LayoutDialogxBottomMaterialBinding implements RootViewBinding
                                                 ImageView imgTab = (ImageView) c_2.z(rootView, id);
                                                 if (imgTab != null) {
                                                     id = R.id.scrollView;
-                                                    DialogScrollView scrollView = (DialogScrollView) c_2.z(rootView, id);
+                                                    BottomDialogScrollView scrollView = (BottomDialogScrollView) c_2.z(rootView, id);
                                                     if (scrollView != null) {
                                                         id = R.id.txt_dialog_tip;
                                                         TextView txtDialogTip = (TextView) c_2.z(rootView, id);

@@ -21,7 +21,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import com.kongzue.dialogx.R;
-import com.kongzue.dialogx.util.views.DialogScrollView;
+import com.kongzue.dialogx.util.views.BottomDialogScrollView;
 import com.kongzue.dialogx.util.views.DialogXBaseRelativeLayout;
 import com.kongzue.dialogx.util.views.MaxRelativeLayout;
 
@@ -43,7 +43,7 @@ public final class LayoutDialogxBottomMaterialDarkBinding implements RootViewBin
     public final TextView btnSelectOther;
     public final TextView btnSelectPositive;
     public final ImageView imgTab;
-    public final DialogScrollView scrollView;
+    public final BottomDialogScrollView scrollView;
     /**
      * A Space, so it only reserves room in the layout and draws nothing.
      */
@@ -71,7 +71,7 @@ public final class LayoutDialogxBottomMaterialDarkBinding implements RootViewBin
             TextView btnSelectOther,
             TextView btnSelectPositive,
             ImageView imgTab,
-            DialogScrollView scrollView,
+            BottomDialogScrollView scrollView,
             Space spaceOtherButton,
             TextView txtDialogTip,
             TextView txtDialogTitle) {
@@ -160,7 +160,7 @@ public final class LayoutDialogxBottomMaterialDarkBinding implements RootViewBin
                                                     ImageView imgTab = (ImageView) c_2.z(rootView, id);
                                                     if (imgTab != null) {
                                                         id = R.id.scrollView;
-                                                        DialogScrollView scrollView = (DialogScrollView) c_2.z(rootView, id);
+                                                        BottomDialogScrollView scrollView = (BottomDialogScrollView) c_2.z(rootView, id);
                                                         if (scrollView != null) {
                                                             // This view has no counterpart in the light bottom
                                                             // binding. A layout without this Space fails here
