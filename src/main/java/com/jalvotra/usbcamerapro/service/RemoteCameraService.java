@@ -106,7 +106,7 @@ public class RemoteCameraService extends Service {
             g_2 config = new g_2();
             config.e = this;
             config.f = "default";
-            config.c = NetworkUtils.getLocalAddress();
+            config.c = host = NetworkUtils.getLocalAddress();
             config.a = listenPort;
             // Ten seconds is 10000 ms, far below Integer.MAX_VALUE, so the min only guards the
             // narrowing cast.
