@@ -2,17 +2,21 @@
  * The app's start on this machine (Robolectric in place of a device): launches the launcher
  * activity, saves what it shows to target/privacy.png, starts the remote camera service and keeps
  * it serving until the process is killed. With -Dimage=/path/to/picture it also opens the region
- * select screen on that picture (target/region.png). Run it with the README's start command.
+ * select and region preview screens on that picture (target/region.png, target/preview.png). Run
+ * it with the README's start command.
  */
 package com.jalvotra.usbcamerapro;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.jalvotra.usbcamerapro.bean.CameraRegion;
+import com.jalvotra.usbcamerapro.mvvm.region.RegionPreviewActivity;
 import com.jalvotra.usbcamerapro.mvvm.region.RegionSelectActivity;
 import com.jalvotra.usbcamerapro.service.RemoteCameraService;
 
@@ -44,6 +48,20 @@ public class AppStart {
         if (image != null) {
             Intent select = new Intent(app, RegionSelectActivity.class).putExtra("region_select_image_path", image);
             snapshot(Robolectric.buildActivity(RegionSelectActivity.class, select).setup().get(), "target/region.png");
+            // the preview screen, with the picture's middle quarter as the region
+            Intent preview = new Intent(app, RegionPreviewActivity.class).putExtra("region_preview_image_path", image);
+            CameraRegion region = new CameraRegion();
+            BitmapFactory.Options size = new BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(image, size);
+            region.setImageWidth(size.outWidth);
+            region.setImageHeight(size.outHeight);
+            region.setNormalizedLeft(0.25f);
+            region.setNormalizedTop(0.25f);
+            region.setNormalizedRight(0.75f);
+            region.setNormalizedBottom(0.75f);
+            region.putInto(preview);
+            snapshot(Robolectric.buildActivity(RegionPreviewActivity.class, preview).setup().get(), "target/preview.png");
         }
         Robolectric.buildService(RemoteCameraService.class).create();
         while (true) {
