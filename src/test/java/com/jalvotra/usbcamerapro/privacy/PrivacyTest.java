@@ -7,6 +7,8 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+import androidx.core.view.WindowCompat;
+
 import com.jalvotra.usbcamerapro.R;
 import com.jalvotra.usbcamerapro.mvp.activity.PrivacyAgreementActivity;
 
@@ -60,6 +62,15 @@ public class PrivacyTest {
         cancelled.cancelButton.performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
         assertTrue(cancelled.isFinishing());
+    }
+
+    @Test
+    public void statusBarIconsFollowDarkMode() {
+        PrivacyAgreementActivity light = launch();
+        assertTrue(WindowCompat.getInsetsController(light.getWindow(), light.getWindow().getDecorView()).isAppearanceLightStatusBars());
+        RuntimeEnvironment.setQualifiers("+night");
+        PrivacyAgreementActivity dark = launch();
+        assertFalse(WindowCompat.getInsetsController(dark.getWindow(), dark.getWindow().getDecorView()).isAppearanceLightStatusBars());
     }
 
     @Test
