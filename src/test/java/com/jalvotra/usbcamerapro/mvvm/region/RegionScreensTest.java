@@ -61,6 +61,14 @@ public class RegionScreensTest {
         return Robolectric.buildActivity(RegionSelectActivity.class, intent).setup().get();
     }
 
+    /** The preview screen on the image at path, with the image's middle quarter as the region. */
+    private static RegionPreviewActivity preview(String path) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegionPreviewActivity.class)
+                .putExtra("region_preview_image_path", path);
+        region(0.25f, 0.25f, 0.75f, 0.75f).putInto(intent);
+        return Robolectric.buildActivity(RegionPreviewActivity.class, intent).setup().get();
+    }
+
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -122,10 +130,7 @@ public class RegionScreensTest {
             assertEquals(activity.getString(R.string.region_preview_load_failed), ShadowToast.getTextOfLatestToast());
         }
         ShadowToast.reset();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegionPreviewActivity.class)
-                .putExtra("region_preview_image_path", notAnImage.getPath());
-        region(0.25f, 0.25f, 0.75f, 0.75f).putInto(intent);
-        RegionPreviewActivity preview = Robolectric.buildActivity(RegionPreviewActivity.class, intent).setup().get();
+        RegionPreviewActivity preview = preview(notAnImage.getPath());
         assertTrue(preview.isFinishing());
         assertEquals(preview.getString(R.string.region_preview_load_failed), ShadowToast.getTextOfLatestToast());
     }
@@ -155,10 +160,7 @@ public class RegionScreensTest {
 
     @Test
     public void previewDimsAroundRegionAndConfirmReturnsIt() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegionPreviewActivity.class)
-                .putExtra("region_preview_image_path", writeImage());
-        region(0.25f, 0.25f, 0.75f, 0.75f).putInto(intent);
-        RegionPreviewActivity activity = Robolectric.buildActivity(RegionPreviewActivity.class, intent).setup().get();
+        RegionPreviewActivity activity = preview(writeImage());
         RegionPreviewBinding binding = (RegionPreviewBinding) activity.binding;
         assertEquals(50, binding.regionView.region.getLeft());
         Bitmap shot = draw(binding.regionView, 400, 400);
