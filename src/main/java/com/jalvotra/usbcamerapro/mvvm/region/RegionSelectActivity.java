@@ -45,7 +45,7 @@ public class RegionSelectActivity extends BaseActivity<RegionSelectBinding> {
 
     @Override
     public final int getLayoutId() {
-        return R.layout.fragment_status;
+        return R.layout.region_select;
     }
 
     @Override
