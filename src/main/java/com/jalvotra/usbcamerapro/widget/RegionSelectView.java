@@ -318,9 +318,9 @@ public class RegionSelectView extends View {
 
     // Clamps the selection to the bitmap and enforces the minimum size
     public final void normalizeSelection() {
-        // RectF.isEmpty is true when left >= right or top >= bottom, so a zero-size or reversed
-        // rectangle is left untouched.
-        if (selectionRect.isEmpty()) {
+        // A selection dragged up or to the left is reversed; only its ordered copy shows whether
+        // it has zero size, which is left untouched.
+        if (getNormalizedSelectionRect().isEmpty()) {
             return;
         }
         RectF rect = getNormalizedSelectionRect();

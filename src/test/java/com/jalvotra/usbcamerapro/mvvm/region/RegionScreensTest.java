@@ -187,6 +187,11 @@ public class RegionScreensTest {
         drag(view, 300, 300, 30, 200);
         assertEquals(view.minSize, view.selectionRect.width(), 0.01);
         assertEquals(50, view.selectionRect.height(), 0.01);
+        // dragged up and to the left: ordered, and gives a region
+        view.selectionRect.setEmpty();
+        drag(view, 300, 250, 100, 150);
+        assertEquals(100, view.selectionRect.left, 0.01);
+        assertEquals(50, view.getSelectedRegion().getLeft());
         // a tap with no drag leaves no region
         view.selectionRect.setEmpty();
         drag(view, 100, 150, 100, 150);
