@@ -61,14 +61,17 @@ public class RemoteCameraService extends Service {
 
     public RemoteCameraService service;
 
+    private static final int MAX_QUEUED_AUDIO = 50;
+
     public final void enqueueAudio(byte[] audioData) {
         // A frame is dropped when there is no audio server, when it is not running, or when the
         // data is null or empty.
         if (pcmAudioServer != null && pcmAudioServer.running && audioData != null && audioData.length > 0) {
-            // Polling before offering keeps the queue at its current size, or one entry if it was
-            // empty. With three queued frames, for example, a new frame replaces the oldest and
-            // three remain.
-            pcmAudioServer.audioQueue.poll(); // drop the oldest frame
+            // Frames queue up while the audio server catches up; only once MAX_QUEUED_AUDIO frames
+            // wait does a new frame replace the oldest, so the stream does not fall further behind.
+            if (pcmAudioServer.audioQueue.size() >= MAX_QUEUED_AUDIO) {
+                pcmAudioServer.audioQueue.poll(); // drop the oldest frame
+            }
             pcmAudioServer.audioQueue.offer(audioData);
         }
     }

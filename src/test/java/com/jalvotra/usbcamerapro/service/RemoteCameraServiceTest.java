@@ -115,6 +115,11 @@ public class RemoteCameraServiceTest {
         assertEquals(0xFF, stream.charAt(body));
         assertEquals(0xD8, stream.charAt(body + 1));
 
+        // audio frames that arrive faster than they are sent all wait their turn
+        service.enqueueAudio(new byte[] {1});
+        service.enqueueAudio(new byte[] {2});
+        assertEquals(2, service.pcmAudioServer.audioQueue.size());
+
         NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(101));
         List<Object> events = new ArrayList<>();
