@@ -200,6 +200,9 @@ public final class AdapterRegister implements Registrar {
     List<Adapter> adapterList = mMap.get(serverId);
     if (adapterList == null) {
       adapterList = new ArrayList<Adapter>();
+    } else {
+      // A copy, so that adding the default list below leaves the stored list as it was.
+      adapterList = new ArrayList<Adapter>(adapterList);
     }
 
     List<Adapter> defAdapterList = mMap.get("default");

@@ -44,6 +44,9 @@ public final class InterceptorRegister implements Registrar {
     List<Interceptor> interceptorList = mMap.get(serverId);
     if (interceptorList == null) {
       interceptorList = new ArrayList<Interceptor>();
+    } else {
+      // A copy, so that adding the default list below leaves the stored list as it was.
+      interceptorList = new ArrayList<Interceptor>(interceptorList);
     }
 
     List<Interceptor> defInterceptorList = mMap.get("default");
