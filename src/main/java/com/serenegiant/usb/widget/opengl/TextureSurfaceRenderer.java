@@ -63,8 +63,8 @@ public abstract class TextureSurfaceRenderer implements Runnable {
 
 	@Override
 	public void run() {
-        // On EGL failure the thread exits before initGLComponents, so neither GL hook runs and no
-        // teardown is attempted.
+        // On EGL failure the thread exits before initGLComponents, so neither GL hook runs;
+        // initEGL has already released what it created.
         if (!initEGL()) {
 	    	running = false;
 	    	return;
@@ -153,8 +153,8 @@ public abstract class TextureSurfaceRenderer implements Runnable {
 			final EGLConfig eglConfig = chooseEglConfig();
 			eglSurface = egl.eglCreateWindowSurface(eglDisplay, eglConfig, surfaceTexture, null);
 			eglContext = createContext(egl, eglDisplay, eglConfig);
-			// The surface is checked after context creation, and any failure here is caught below
-			// and reported as false.
+			// The surface is checked after context creation, and any failure here is caught below,
+			// released and reported as false.
 			if (eglSurface == null || eglSurface == EGL10.EGL_NO_SURFACE)
 				throw new RuntimeException("create EGL surface failed");
 			if (!egl.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext))
@@ -163,6 +163,14 @@ public abstract class TextureSurfaceRenderer implements Runnable {
 			return true;
         } catch (final Exception e) {
         	Log.e(LOG_TAG, "initialize EGL failed", e);
+			// Releases whatever was created before the failure.
+			if (eglDisplay != null) {
+				if (eglSurface != null && eglSurface != EGL10.EGL_NO_SURFACE)
+					egl.eglDestroySurface(eglDisplay, eglSurface);
+				if (eglContext != null && eglContext != EGL10.EGL_NO_CONTEXT)
+					egl.eglDestroyContext(eglDisplay, eglContext);
+				egl.eglTerminate(eglDisplay);
+			}
 			return false;
         }
 	}
