@@ -320,10 +320,10 @@ public class RegionSelectView extends View {
     public final void normalizeSelection() {
         // A selection dragged up or to the left is reversed; only its ordered copy shows whether
         // it has zero size, which is left untouched.
-        if (getNormalizedSelectionRect().isEmpty()) {
+        RectF rect = getNormalizedSelectionRect();
+        if (rect.isEmpty()) {
             return;
         }
-        RectF rect = getNormalizedSelectionRect();
         rect.left = clamp(rect.left, bitmapRect.left, bitmapRect.right);
         rect.right = clamp(rect.right, bitmapRect.left, bitmapRect.right);
         rect.top = clamp(rect.top, bitmapRect.top, bitmapRect.bottom);
