@@ -112,10 +112,12 @@ public abstract class TextureSurfaceRenderer implements Runnable {
 
 	private void deinitEGL() {
 		// The context is released from this thread before the surface and context are destroyed
-		// and the display terminated.
+		// and the display terminated. After a failed initEGL, either may not have been created.
 		egl.eglMakeCurrent(eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
-		egl.eglDestroySurface(eglDisplay, eglSurface);
-		egl.eglDestroyContext(eglDisplay, eglContext);
+		if (eglSurface != null && eglSurface != EGL10.EGL_NO_SURFACE)
+			egl.eglDestroySurface(eglDisplay, eglSurface);
+		if (eglContext != null && eglContext != EGL10.EGL_NO_CONTEXT)
+			egl.eglDestroyContext(eglDisplay, eglContext);
 		egl.eglTerminate(eglDisplay);
 		logVerbose("OpenGL deinit OK.");
 	}
@@ -164,13 +166,8 @@ public abstract class TextureSurfaceRenderer implements Runnable {
         } catch (final Exception e) {
         	Log.e(LOG_TAG, "initialize EGL failed", e);
 			// Releases whatever was created before the failure.
-			if (eglDisplay != null) {
-				if (eglSurface != null && eglSurface != EGL10.EGL_NO_SURFACE)
-					egl.eglDestroySurface(eglDisplay, eglSurface);
-				if (eglContext != null && eglContext != EGL10.EGL_NO_CONTEXT)
-					egl.eglDestroyContext(eglDisplay, eglContext);
-				egl.eglTerminate(eglDisplay);
-			}
+			if (eglDisplay != null)
+				deinitEGL();
 			return false;
         }
 	}
