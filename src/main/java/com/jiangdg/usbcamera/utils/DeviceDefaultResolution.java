@@ -17,27 +17,27 @@ public class DeviceDefaultResolution {
 
 	public static Resolution GetDeviceDefaultResolution(UsbDevice device) {
 		if(device != null) {
-			Resolution todo = null;
+			Resolution resolution = null;
 			int vendorId = device.getVendorId();
 			int productId = device.getProductId();
 
 			// The pairs are tested in order and the first match wins. Each branch builds a new
 			// Resolution with a single frame rate in its array and sets format 1.
 			if(vendorId == 11231 && productId == 257) {
-				todo = new Resolution(240,320,new float[]{30});
-				todo.setFormat(1);
+				resolution = new Resolution(240,320,new float[]{30});
+				resolution.setFormat(1);
 			}else if(vendorId == 7649 && productId == 61701) {
-				todo = new Resolution(1920,1080,new float[]{60});
-				todo.setFormat(1);
+				resolution = new Resolution(1920,1080,new float[]{60});
+				resolution.setFormat(1);
 			}else if(vendorId == 21325 && productId == 8457) {
-				todo = new Resolution(1920,1080,new float[]{30});
-				todo.setFormat(1);
+				resolution = new Resolution(1920,1080,new float[]{30});
+				resolution.setFormat(1);
 			}else if(vendorId == 13407 && productId == 8496) {
-				todo = new Resolution(1920,1080,new float[]{50});
-				todo.setFormat(1);
+				resolution = new Resolution(1920,1080,new float[]{50});
+				resolution.setFormat(1);
 			}
 
-			return todo;
+			return resolution;
 		}else {
 			return null;
 		}
