@@ -1,6 +1,5 @@
 /*
- * The HTTP methods one route answers (kind 21). The upload register also uses one (kind 20) only
- * to carry the upload folder in value.
+ * The HTTP methods one route answers.
  */
 package matcher;
 
@@ -9,7 +8,6 @@ import java.util.Set;
 
 public final class MethodMatcher {
     public final int a;
-    public Object value;
     private final Set<String> methods = new HashSet<>();
 
     public MethodMatcher(int a) {

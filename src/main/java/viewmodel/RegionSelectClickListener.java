@@ -10,8 +10,6 @@ import com.jalvotra.usbcamerapro.R;
 import com.jalvotra.usbcamerapro.bean.CameraRegion;
 import com.jalvotra.usbcamerapro.mvvm.region.RegionSelectActivity;
 
-import databinding.RegionSelectBinding;
-
 public final class RegionSelectClickListener implements View.OnClickListener {
     public final RegionSelectActivity activity;
     public final int action;
@@ -27,7 +25,7 @@ public final class RegionSelectClickListener implements View.OnClickListener {
             activity.finish();
             return;
         }
-        CameraRegion region = ((RegionSelectBinding) activity.binding).regionView.getSelectedRegion();
+        CameraRegion region = activity.binding.regionView.getSelectedRegion();
         if (region == null) {
             activity.viewModel.state.setValue(activity.getString(R.string.region_select_empty));
         } else {

@@ -26,8 +26,6 @@ import com.jalvotra.usbcamerapro.bean.WifiPushConfig;
 import com.jalvotra.usbcamerapro.utils.NumberUtils;
 import com.google.android.exoplayer2.c2_2;
 
-import info.ServerInfo;
-
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.concurrent.ExecutorService;
@@ -87,7 +85,7 @@ public class RemoteCameraService extends Service {
         super.onCreate();
         service = this;
         // load the runtime push configuration
-        pushConfig = (WifiPushConfig) new WifiPushConfig().get();
+        pushConfig = new WifiPushConfig().get();
         String port = pushConfig.getPort();
         // A non-numeric port falls back to 8888. For example, "9000" gives 9000, while "abc" logs
         // a warning and uses 8888.
@@ -105,7 +103,6 @@ public class RemoteCameraService extends Service {
             }
 
             // build the remote camera server
-            String serverName = ServerInfo.NAME;
             g_2 config = new g_2();
             config.e = this;
             config.f = "default";

@@ -66,7 +66,7 @@ public class RegionPreviewActivity extends BaseActivity<RegionPreviewBinding> {
                 // button listeners below.
                 finish();
             } else {
-                RegionPreviewView regionView = ((RegionPreviewBinding) binding).regionView;
+                RegionPreviewView regionView = binding.regionView;
                 regionView.bitmap = previewBitmap;
                 regionView.region = viewModel.region;
                 // The view's fields are assigned directly, so invalidate is needed to redraw with
@@ -78,8 +78,8 @@ public class RegionPreviewActivity extends BaseActivity<RegionPreviewBinding> {
             finish();
         }
 
-        ((RegionPreviewBinding) binding).backButton.setOnClickListener(new RegionPreviewClickListener(this, 0));
-        ((RegionPreviewBinding) binding).confirmButton.setOnClickListener(new RegionPreviewClickListener(this, 1));
+        binding.backButton.setOnClickListener(new RegionPreviewClickListener(this, 0));
+        binding.confirmButton.setOnClickListener(new RegionPreviewClickListener(this, 1));
     }
 
     @Override

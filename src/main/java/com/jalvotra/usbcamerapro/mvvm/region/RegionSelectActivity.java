@@ -69,12 +69,12 @@ public class RegionSelectActivity extends BaseActivity<RegionSelectBinding> {
                 ToastHelper.show(getString(R.string.region_preview_load_failed));
                 finish();
             } else {
-                ((RegionSelectBinding) binding).regionView.setBitmap(previewBitmap);
+                binding.regionView.setBitmap(previewBitmap);
             }
         }
 
-        ((RegionSelectBinding) binding).backButton.setOnClickListener(new RegionSelectClickListener(this, 0));
-        ((RegionSelectBinding) binding).confirmButton.setOnClickListener(new RegionSelectClickListener(this, 1));
+        binding.backButton.setOnClickListener(new RegionSelectClickListener(this, 0));
+        binding.confirmButton.setOnClickListener(new RegionSelectClickListener(this, 1));
     }
 
     @Override

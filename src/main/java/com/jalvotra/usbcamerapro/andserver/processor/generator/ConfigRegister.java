@@ -13,8 +13,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 
-import matcher.MethodMatcher;
-
 import server.ServerContext;
 
 import config.ServerConfig;
@@ -52,12 +50,9 @@ public final class ConfigRegister implements Registrar {
       ArrayList<MultipartAdapter> adapterList = new ArrayList<MultipartAdapter>();
       adapterList.add(new MultipartAdapter(context));
 
-      // The upload cache folder is "_server_upload_cache_" inside context.getCacheDir(). The
-      // MethodMatcher only holds the File until it is copied into config.cacheDir.
-      MethodMatcher cacheDirHolder = new MethodMatcher(20);
-      cacheDirHolder.value = new File(context.getCacheDir(), "_server_upload_cache_");
+      // The upload cache folder is "_server_upload_cache_" inside context.getCacheDir().
       UploadConfig config = new UploadConfig();
-      config.cacheDir = (File) cacheDirHolder.value;
+      config.cacheDir = new File(context.getCacheDir(), "_server_upload_cache_");
 
       if (!adapterList.isEmpty()) {
         for (MultipartAdapter adapter : adapterList) {
