@@ -16,10 +16,10 @@ import java.util.Map;
 import server.Response;
 
 public final class BodyResolver {
-    public final int a;
+    public final int kind;
 
-    public BodyResolver(int a) {
-        this.a = a;
+    public BodyResolver(int kind) {
+        this.kind = kind;
     }
 
     public Response controlPage() throws IOException {

@@ -18,11 +18,11 @@ public final class ServerStateListener {
     private static final String CHANNEL_ID = "remote_camera";
 
     public final RemoteCameraService service;
-    public final int a;
+    public final int kind;
 
-    public ServerStateListener(RemoteCameraService service, int a) {
+    public ServerStateListener(RemoteCameraService service, int kind) {
         this.service = service;
-        this.a = a;
+        this.kind = kind;
     }
 
     public void onStarted(String address) {

@@ -9,11 +9,11 @@ import com.jalvotra.usbcamerapro.bean.QueryMapSignaturePolicy;
 import server.Request;
 
 public final class ConditionMatcher {
-    public final int a;
+    public final int kind;
     private boolean required;
 
-    public ConditionMatcher(int a) {
-        this.a = a;
+    public ConditionMatcher(int kind) {
+        this.kind = kind;
     }
 
     public void markRequired() {

@@ -12,8 +12,8 @@ import observer.ActivityObserver;
 public final class ActivityEventHandler implements Observer<String> {
     public final ActivityObserver observer;
 
-    public ActivityEventHandler(Activity activity, int a) {
-        observer = new ActivityObserver(activity, a);
+    public ActivityEventHandler(Activity activity, int kind) {
+        observer = new ActivityObserver(activity, kind);
     }
 
     @Override

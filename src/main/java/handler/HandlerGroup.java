@@ -1,6 +1,6 @@
 /*
  * An adapter holding a routing table: each RequestInfo key maps to the handler that answers it,
- * tried in insertion order. a tells the groups apart (1 for the camera routes, 0 for the page).
+ * tried in insertion order. kind tells the groups apart (1 for the camera routes, 0 for the page).
  */
 package handler;
 
@@ -13,11 +13,11 @@ import mapping.RequestInfo;
 import server.Request;
 
 public final class HandlerGroup implements Adapter {
-    public final int a;
+    public final int kind;
     public Map<RequestInfo, Adapter.Handler> handlerMap;
 
-    public HandlerGroup(int a) {
-        this.a = a;
+    public HandlerGroup(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -7,11 +7,11 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class MethodMatcher {
-    public final int a;
+    public final int kind;
     private final Set<String> methods = new HashSet<>();
 
-    public MethodMatcher(int a) {
-        this.a = a;
+    public MethodMatcher(int kind) {
+        this.kind = kind;
     }
 
     public void addMethod(String method) {

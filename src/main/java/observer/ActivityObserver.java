@@ -12,11 +12,11 @@ import toast.ToastHelper;
 
 public final class ActivityObserver implements Observer<String> {
     public final Activity activity;
-    public final int a;
+    public final int kind;
 
-    public ActivityObserver(Activity activity, int a) {
+    public ActivityObserver(Activity activity, int kind) {
         this.activity = activity;
-        this.a = a;
+        this.kind = kind;
     }
 
     @Override

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PathPattern {
-    public final int a;
+    public final int kind;
     private final List<String> paths = new ArrayList<>();
 
-    public PathPattern(int a) {
-        this.a = a;
+    public PathPattern(int kind) {
+        this.kind = kind;
     }
 
     public void addPath(String path) {

@@ -10,10 +10,10 @@ import java.nio.charset.StandardCharsets;
 import server.Request;
 
 public final class DefaultResolver implements ArgumentResolver {
-    public final int a;
+    public final int kind;
 
-    public DefaultResolver(int a) {
-        this.a = a;
+    public DefaultResolver(int kind) {
+        this.kind = kind;
     }
 
     @Override

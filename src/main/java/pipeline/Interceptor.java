@@ -15,10 +15,10 @@ import server.Request;
 import server.Response;
 
 public final class Interceptor {
-    public final int a;
+    public final int kind;
 
-    public Interceptor(int a) {
-        this.a = a;
+    public Interceptor(int kind) {
+        this.kind = kind;
     }
 
     /** Returns the answer that stops the request, or null to let the handler run. */

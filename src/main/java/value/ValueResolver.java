@@ -19,10 +19,10 @@ import server.Request;
 import server.Response;
 
 public final class ValueResolver {
-    public final int a;
+    public final int kind;
 
-    public ValueResolver(int a) {
-        this.a = a;
+    public ValueResolver(int kind) {
+        this.kind = kind;
     }
 
     public Object tackPhoto() {
