@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.jalvotra.usbcamerapro.R;
 import com.jalvotra.usbcamerapro.widget.RegionPreviewView;
 
-import org.slf4j.helpers.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import viewbinding.RootViewBinding;
 
@@ -29,13 +29,13 @@ public final class RegionPreviewBinding implements RootViewBinding {
 
     public static RegionPreviewBinding bind(View rootView) {
         int id = R.id.region_view;
-        RegionPreviewView regionView = (RegionPreviewView) c_2.z(rootView, id);
+        RegionPreviewView regionView = (RegionPreviewView) ViewBindings.findChildViewById(rootView, id);
         if (regionView != null) {
             id = R.id.back_button;
-            Button backButton = (Button) c_2.z(rootView, id);
+            Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (backButton != null) {
                 id = R.id.confirm_button;
-                Button confirmButton = (Button) c_2.z(rootView, id);
+                Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (confirmButton != null) {
                     return new RegionPreviewBinding(rootView, regionView, backButton, confirmButton);
                 }

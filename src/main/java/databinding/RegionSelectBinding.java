@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.jalvotra.usbcamerapro.R;
 import com.jalvotra.usbcamerapro.widget.RegionSelectView;
 
-import org.slf4j.helpers.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import viewbinding.RootViewBinding;
 
@@ -29,13 +29,13 @@ public final class RegionSelectBinding implements RootViewBinding {
 
     public static RegionSelectBinding bind(View rootView) {
         int id = R.id.region_view;
-        RegionSelectView regionView = (RegionSelectView) c_2.z(rootView, id);
+        RegionSelectView regionView = (RegionSelectView) ViewBindings.findChildViewById(rootView, id);
         if (regionView != null) {
             id = R.id.back_button;
-            Button backButton = (Button) c_2.z(rootView, id);
+            Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (backButton != null) {
                 id = R.id.confirm_button;
-                Button confirmButton = (Button) c_2.z(rootView, id);
+                Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (confirmButton != null) {
                     return new RegionSelectBinding(rootView, regionView, backButton, confirmButton);
                 }

@@ -24,7 +24,7 @@ import com.kongzue.dialogx.util.views.BottomDialogScrollView;
 import com.kongzue.dialogx.util.views.DialogXBaseRelativeLayout;
 import com.kongzue.dialogx.util.views.MaxRelativeLayout;
 
-import org.slf4j.helpers.c_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayoutDialogxBottomMaterialBinding implements RootViewBinding {
     public final MaxRelativeLayout bkg;
@@ -118,47 +118,47 @@ public final class LayoutDialogxBottomMaterialBinding implements RootViewBinding
         missingId:
         {
             id = R.id.bkg;
-            MaxRelativeLayout bkg = (MaxRelativeLayout) c_2.z(rootView, id);
+            MaxRelativeLayout bkg = (MaxRelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (bkg != null) {
                 id = R.id.box_bkg;
-                RelativeLayout boxBkg = (RelativeLayout) c_2.z(rootView, id);
+                RelativeLayout boxBkg = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                 if (boxBkg != null) {
                     id = R.id.box_body;
-                    LinearLayout boxBody = (LinearLayout) c_2.z(rootView, id);
+                    LinearLayout boxBody = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (boxBody != null) {
                         id = R.id.box_content;
-                        LinearLayout boxContent = (LinearLayout) c_2.z(rootView, id);
+                        LinearLayout boxContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (boxContent != null) {
                             id = R.id.box_custom;
-                            RelativeLayout boxCustom = (RelativeLayout) c_2.z(rootView, id);
+                            RelativeLayout boxCustom = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                             if (boxCustom != null) {
                                 id = R.id.box_list;
-                                FrameLayout boxList = (FrameLayout) c_2.z(rootView, id);
+                                FrameLayout boxList = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (boxList != null) {
                                     // No lookup happens here because the box_root view is the root
                                     // itself. id stays at box_list, and this step never causes the
                                     // missing-view exception.
                                     DialogXBaseRelativeLayout boxRoot = (DialogXBaseRelativeLayout) rootView;
                                     id = R.id.btn_selectNegative;
-                                    TextView btnSelectNegative = (TextView) c_2.z(rootView, id);
+                                    TextView btnSelectNegative = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (btnSelectNegative != null) {
                                         id = R.id.btn_selectOther;
-                                        TextView btnSelectOther = (TextView) c_2.z(rootView, id);
+                                        TextView btnSelectOther = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (btnSelectOther != null) {
                                             id = R.id.btn_selectPositive;
-                                            TextView btnSelectPositive = (TextView) c_2.z(rootView, id);
+                                            TextView btnSelectPositive = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (btnSelectPositive != null) {
                                                 id = R.id.img_tab;
-                                                ImageView imgTab = (ImageView) c_2.z(rootView, id);
+                                                ImageView imgTab = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (imgTab != null) {
                                                     id = R.id.scrollView;
-                                                    BottomDialogScrollView scrollView = (BottomDialogScrollView) c_2.z(rootView, id);
+                                                    BottomDialogScrollView scrollView = (BottomDialogScrollView) ViewBindings.findChildViewById(rootView, id);
                                                     if (scrollView != null) {
                                                         id = R.id.txt_dialog_tip;
-                                                        TextView txtDialogTip = (TextView) c_2.z(rootView, id);
+                                                        TextView txtDialogTip = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (txtDialogTip != null) {
                                                             id = R.id.txt_dialog_title;
-                                                            TextView txtDialogTitle = (TextView) c_2.z(rootView, id);
+                                                            TextView txtDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (txtDialogTitle != null) {
                                                                 return new LayoutDialogxBottomMaterialBinding((DialogXBaseRelativeLayout) rootView, bkg, boxBkg, boxBody, boxContent, boxCustom, boxList, boxRoot, btnSelectNegative, btnSelectOther, btnSelectPositive, imgTab, scrollView, txtDialogTip, txtDialogTitle);
                                                             }

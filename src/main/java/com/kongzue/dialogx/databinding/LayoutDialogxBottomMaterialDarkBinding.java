@@ -25,7 +25,7 @@ import com.kongzue.dialogx.util.views.BottomDialogScrollView;
 import com.kongzue.dialogx.util.views.DialogXBaseRelativeLayout;
 import com.kongzue.dialogx.util.views.MaxRelativeLayout;
 
-import org.slf4j.helpers.c_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayoutDialogxBottomMaterialDarkBinding implements RootViewBinding {
     public final MaxRelativeLayout bkg;
@@ -121,58 +121,58 @@ public final class LayoutDialogxBottomMaterialDarkBinding implements RootViewBin
         missingId:
         {
             id = R.id.bkg;
-            MaxRelativeLayout bkg = (MaxRelativeLayout) c_2.z(rootView, id);
+            MaxRelativeLayout bkg = (MaxRelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (bkg != null) {
                 id = R.id.box_bkg;
-                RelativeLayout boxBkg = (RelativeLayout) c_2.z(rootView, id);
+                RelativeLayout boxBkg = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                 if (boxBkg != null) {
                     id = R.id.box_body;
-                    LinearLayout boxBody = (LinearLayout) c_2.z(rootView, id);
+                    LinearLayout boxBody = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (boxBody != null) {
                         // Checked right after box_body and before box_content, so a layout missing
                         // both box_button and box_content reports box_button.
                         id = R.id.box_button;
-                        LinearLayout boxButton = (LinearLayout) c_2.z(rootView, id);
+                        LinearLayout boxButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (boxButton != null) {
                             id = R.id.box_content;
-                            LinearLayout boxContent = (LinearLayout) c_2.z(rootView, id);
+                            LinearLayout boxContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (boxContent != null) {
                                 id = R.id.box_custom;
-                                RelativeLayout boxCustom = (RelativeLayout) c_2.z(rootView, id);
+                                RelativeLayout boxCustom = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (boxCustom != null) {
                                     id = R.id.box_list;
-                                    FrameLayout boxList = (FrameLayout) c_2.z(rootView, id);
+                                    FrameLayout boxList = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (boxList != null) {
                                         // The root is cast, not searched for. A root of another
                                         // type therefore throws ClassCastException here instead of
                                         // reaching the message below.
                                         DialogXBaseRelativeLayout boxRoot = (DialogXBaseRelativeLayout) rootView;
                                         id = R.id.btn_selectNegative;
-                                        TextView btnSelectNegative = (TextView) c_2.z(rootView, id);
+                                        TextView btnSelectNegative = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (btnSelectNegative != null) {
                                             id = R.id.btn_selectOther;
-                                            TextView btnSelectOther = (TextView) c_2.z(rootView, id);
+                                            TextView btnSelectOther = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (btnSelectOther != null) {
                                                 id = R.id.btn_selectPositive;
-                                                TextView btnSelectPositive = (TextView) c_2.z(rootView, id);
+                                                TextView btnSelectPositive = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (btnSelectPositive != null) {
                                                     id = R.id.img_tab;
-                                                    ImageView imgTab = (ImageView) c_2.z(rootView, id);
+                                                    ImageView imgTab = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (imgTab != null) {
                                                         id = R.id.scrollView;
-                                                        BottomDialogScrollView scrollView = (BottomDialogScrollView) c_2.z(rootView, id);
+                                                        BottomDialogScrollView scrollView = (BottomDialogScrollView) ViewBindings.findChildViewById(rootView, id);
                                                         if (scrollView != null) {
                                                             // This view has no counterpart in the light bottom
                                                             // binding. A layout without this Space fails here
                                                             // even if every other view exists.
                                                             id = R.id.space_other_button;
-                                                            Space spaceOtherButton = (Space) c_2.z(rootView, id);
+                                                            Space spaceOtherButton = (Space) ViewBindings.findChildViewById(rootView, id);
                                                             if (spaceOtherButton != null) {
                                                                 id = R.id.txt_dialog_tip;
-                                                                TextView txtDialogTip = (TextView) c_2.z(rootView, id);
+                                                                TextView txtDialogTip = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (txtDialogTip != null) {
                                                                     id = R.id.txt_dialog_title;
-                                                                    TextView txtDialogTitle = (TextView) c_2.z(rootView, id);
+                                                                    TextView txtDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (txtDialogTitle != null) {
                                                                         // Reached only after all fifteen lookups return
                                                                         // non-null.

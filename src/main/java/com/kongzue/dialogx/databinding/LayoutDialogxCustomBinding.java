@@ -16,7 +16,7 @@ import com.kongzue.dialogx.R;
 import com.kongzue.dialogx.util.views.DialogXBaseRelativeLayout;
 import com.kongzue.dialogx.util.views.MaxRelativeLayout;
 
-import org.slf4j.helpers.c_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayoutDialogxCustomBinding implements RootViewBinding {
     /**
@@ -55,7 +55,7 @@ public final class LayoutDialogxCustomBinding implements RootViewBinding {
         missingId:
         {
             id = R.id.box_custom;
-            MaxRelativeLayout boxCustom = (MaxRelativeLayout) c_2.z(rootView, id);
+            MaxRelativeLayout boxCustom = (MaxRelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (boxCustom != null) {
                 // The root is cast rather than looked up, so a root of another type throws
                 // ClassCastException here.

@@ -1,18 +1,19 @@
 /*
- * View lookup for the view bindings: finds a view by id among the descendants of a root.
+ * Stand-in for the view binding library's lookup helper (the library is not served): finds a view
+ * by id among the descendants of a root.
  */
-package org.slf4j.helpers;
+package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-public class c_2 {
+public class ViewBindings {
 
     /**
      * Searches the children of root and their trees for the id; null when no descendant has it
      * or root holds no children.
      */
-    public static View z(View root, int id) {
+    public static View findChildViewById(View root, int id) {
         if (!(root instanceof ViewGroup)) {
             return null;
         }
