@@ -25,10 +25,10 @@ import com.jalvotra.usbcamerapro.bean.MessageEvent;
 import com.jalvotra.usbcamerapro.bean.WifiPushConfig;
 import com.jalvotra.usbcamerapro.utils.NumberUtils;
 import com.google.android.exoplayer2.c2_2;
+import com.yanzhenjie.andserver.util.Executors;
 
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import net.NetworkUtils;
@@ -120,8 +120,7 @@ public class RemoteCameraService extends Service {
             // The start task is queued only when server.c is false. onDestroy tests the same field
             // the other way before queuing the stop task.
             if (!server.c) {
-                com.yanzhenjie.andserver.util.b_2 executor = com.yanzhenjie.andserver.util.b_2.b();
-                ((ExecutorService) executor.b).execute(new ServerLifecycleTask(server, 0));
+                Executors.getInstance().execute(new ServerLifecycleTask(server, 0));
             }
         } catch (Exception e) {
             Log.e("RemoteCameraService", "initialize remote camera service failed", e);
@@ -166,8 +165,7 @@ public class RemoteCameraService extends Service {
                 // The shutdown runs on the shared executor, so server is set to null at once while
                 // the queued task still works on the object it was given.
                 if (server.c) {
-                    com.yanzhenjie.andserver.util.b_2 executor = com.yanzhenjie.andserver.util.b_2.b();
-                    ((ExecutorService) executor.b).execute(new ServerLifecycleTask(server, 1));
+                    Executors.getInstance().execute(new ServerLifecycleTask(server, 1));
                 }
             } catch (Exception e) {
                 Log.e("RemoteCameraService", "shutdown remote camera server failed", e);

@@ -1,7 +1,6 @@
 /*
- * A small holder used in three ways: b_2(int) carries any object in its field b (the converter
- * wrapper on the server context); b() hands out the shared holder whose b is the executor that
- * starts and stops the HTTP server; b_2(activity, 16) observes the region select screen's result,
+ * A small holder used in two ways: b_2(int) carries any object in its field b (the converter
+ * wrapper on the server context); b_2(activity, 16) observes the region select screen's result,
  * handing the chosen region back to the caller and closing the screen.
  */
 package com.yanzhenjie.andserver.util;
@@ -13,11 +12,7 @@ import androidx.lifecycle.Observer;
 
 import com.jalvotra.usbcamerapro.bean.CameraRegion;
 
-import java.util.concurrent.Executors;
-
 public final class b_2 implements Observer<Object> {
-    private static b_2 executorHolder;
-
     public final int a;
     public Object b;
     public Activity activity;
@@ -29,14 +24,6 @@ public final class b_2 implements Observer<Object> {
     public b_2(Activity activity, int a) {
         this.activity = activity;
         this.a = a;
-    }
-
-    public static synchronized b_2 b() {
-        if (executorHolder == null) {
-            executorHolder = new b_2(0);
-            executorHolder.b = Executors.newCachedThreadPool();
-        }
-        return executorHolder;
     }
 
     @Override

@@ -215,7 +215,7 @@ public final class AdapterRegister implements Registrar {
         // The cast requires the registry to be a ServerContext; any other RegisterTarget throws
         // ClassCastException here.
         ServerContext serverContext = (ServerContext) registry;
-        com.yanzhenjie.andserver.util.a_2.c("The adapter cannot be null.", adapter);
+        com.yanzhenjie.andserver.util.Assert.notNull(adapter, "The adapter cannot be null.");
         // Adapters are appended to the context's own LinkedList, so registration order follows the
         // merged list. The adapter instances are created once and reused, so calling onRegister
         // again on the same context finds them present and adds nothing.

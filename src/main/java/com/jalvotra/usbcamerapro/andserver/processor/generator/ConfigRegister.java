@@ -57,7 +57,7 @@ public final class ConfigRegister implements Registrar {
       if (!adapterList.isEmpty()) {
         for (MultipartAdapter adapter : adapterList) {
           ServerContext serverContext = (ServerContext) registry;
-          com.yanzhenjie.andserver.util.a_2.c("The adapter cannot be null.", adapter);
+          com.yanzhenjie.andserver.util.Assert.notNull(adapter, "The adapter cannot be null.");
           LinkedList adapters = serverContext.adapters;
           if (!adapters.contains(adapter)) {
             adapters.add(adapter);

@@ -57,7 +57,7 @@ public final class InterceptorRegister implements Registrar {
     if (!interceptorList.isEmpty()) {
       for (Interceptor interceptor : interceptorList) {
         ServerContext serverContext = (ServerContext) registry;
-        com.yanzhenjie.andserver.util.a_2.c("The interceptor cannot be null.", interceptor);
+        com.yanzhenjie.andserver.util.Assert.notNull(interceptor, "The interceptor cannot be null.");
         LinkedList interceptors = serverContext.interceptors;
         // The Interceptor instances are created once and reused. A second onRegister call on the
         // same context therefore finds them already present and adds no duplicates.
