@@ -6,8 +6,7 @@
  */
 package server;
 
-import com.yanzhenjie.andserver.util.b_2;
-
+import config.ConverterWrapper;
 import config.MessageConverter;
 
 import java.util.LinkedList;
@@ -23,6 +22,6 @@ public final class ServerContext implements RegisterTarget {
     public final LinkedList interceptors = new LinkedList<>();
     public UploadConfig uploadConfig;
     public MessageConverter converter;
-    public b_2 converterWrapper;
+    public ConverterWrapper converterWrapper;
     public ResolverWrapper resolver;
 }

@@ -14,13 +14,14 @@ import android.view.WindowManager;
 
 import com.jalvotra.usbcamerapro.R;
 import com.jalvotra.usbcamerapro.mvvm.base.BaseActivity;
-import com.yanzhenjie.andserver.util.b_2;
 
 import databinding.RegionSelectBinding;
 
 import handler.ActivityEventHandler;
 
 import java.io.File;
+
+import observer.RegionResultObserver;
 
 import toast.ToastHelper;
 
@@ -52,7 +53,7 @@ public class RegionSelectActivity extends BaseActivity<RegionSelectBinding> {
     public final void initView() {
         viewModel = (RegionSelectViewModel) getViewModel(RegionSelectViewModel.class);
         viewModel.state.observe(this, new ActivityEventHandler(this, 18));
-        viewModel.regionResult.observe(this, new b_2(this, 16));
+        viewModel.regionResult.observe(this, new RegionResultObserver(this, 16));
 
         final String imagePath = this.getIntent().getStringExtra("region_select_image_path");
         // A null or empty path, or a file that does not exist, is rejected before decoding is

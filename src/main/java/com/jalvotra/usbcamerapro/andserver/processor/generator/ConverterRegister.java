@@ -1,6 +1,6 @@
 /*
  * Selects the MessageConverter for the server id, or the "default" one. It installs the converter
- * on the ServerContext directly, and again inside a b_2 object through its b field.
+ * on the ServerContext directly, and again inside a ConverterWrapper.
  */
 package com.jalvotra.usbcamerapro.andserver.processor.generator;
 
@@ -11,6 +11,7 @@ import java.util.Map;
 
 import server.ServerContext;
 
+import config.ConverterWrapper;
 import config.MessageConverter;
 
 import register.RegisterTarget;
@@ -42,8 +43,8 @@ public final class ConverterRegister implements Registrar {
       // The same converter instance ends up in two places on the context: as converter and inside
       // converterWrapper. Reassigning one field later leaves the other unchanged.
       serverContext.converter = messageConverter;
-      com.yanzhenjie.andserver.util.b_2 converterWrapper = new com.yanzhenjie.andserver.util.b_2(20);
-      converterWrapper.b = messageConverter;
+      ConverterWrapper converterWrapper = new ConverterWrapper(20);
+      converterWrapper.converter = messageConverter;
       serverContext.converterWrapper = converterWrapper;
     }
   }
