@@ -3,13 +3,13 @@
  */
 package tasks;
 
-import com.google.android.exoplayer2.c2_2;
+import server.HttpServer;
 
 public final class ServerLifecycleTask implements Runnable {
-    private final c2_2 server;
+    private final HttpServer server;
     private final int action;
 
-    public ServerLifecycleTask(c2_2 server, int action) {
+    public ServerLifecycleTask(HttpServer server, int action) {
         this.server = server;
         this.action = action;
     }

@@ -67,7 +67,7 @@ public class AppStart {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             RemoteCameraService service = RemoteCameraService.instance;
-            if (service != null && service.server != null && service.server.c) {
+            if (service != null && service.server != null && service.server.running) {
                 System.out.println("remote camera: http://" + service.host + ":" + service.pushConfig.getPort() + "/"
                         + " (MJPEG on port " + service.mjpegServer.serverSocket.getLocalPort() + ")");
                 break;

@@ -1,10 +1,10 @@
 /*
  * Runs the remote camera streaming endpoints for as long as the service exists. onCreate reads the
  * saved push configuration and picks the listen port. It then builds an MJPEG server, a PCM audio
- * server only when audio is enabled, and a c2_2 server set up through g_2, and starts them.
- * onDestroy stops each server in turn and posts a stop event. The static instance is set only
- * after the servers are built and is cleared on failure and on destroy. enqueueAudio feeds frames
- * into the audio server's queue while it runs.
+ * server only when audio is enabled, and an HttpServer set up through ServerSettings, and starts
+ * them. onDestroy stops each server in turn and posts a stop event. The static instance is set
+ * only after the servers are built and is cleared on failure and on destroy. enqueueAudio feeds
+ * frames into the audio server's queue while it runs.
  */
 package com.jalvotra.usbcamerapro.service;
 
@@ -20,11 +20,9 @@ import bus.MessageBus;
 import callback.ServerStateListener;
 
 import com.blankj.utilcode.util.k_2;
-import com.bumptech.glide.load.engine.bitmap_recycle.g_2;
 import com.jalvotra.usbcamerapro.bean.MessageEvent;
 import com.jalvotra.usbcamerapro.bean.WifiPushConfig;
 import com.jalvotra.usbcamerapro.utils.NumberUtils;
-import com.google.android.exoplayer2.c2_2;
 import com.yanzhenjie.andserver.util.Executors;
 
 import java.io.IOException;
@@ -32,6 +30,9 @@ import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 import net.NetworkUtils;
+
+import server.HttpServer;
+import server.ServerSettings;
 
 import streaming.MjpegServer;
 import streaming.PcmAudioServer;
@@ -55,7 +56,7 @@ public class RemoteCameraService extends Service {
 
     public PcmAudioServer pcmAudioServer;
 
-    public c2_2 server;
+    public HttpServer server;
 
     public RemoteCameraService service;
 
@@ -103,23 +104,23 @@ public class RemoteCameraService extends Service {
             }
 
             // build the remote camera server
-            g_2 config = new g_2();
-            config.e = this;
-            config.f = "default";
-            config.c = host = NetworkUtils.getLocalAddress();
-            config.a = listenPort;
+            ServerSettings config = new ServerSettings();
+            config.context = this;
+            config.serverId = "default";
+            config.host = host = NetworkUtils.getLocalAddress();
+            config.port = listenPort;
             // Ten seconds is 10000 ms, far below Integer.MAX_VALUE, so the min only guards the
             // narrowing cast.
-            config.b = (int) Math.min(TimeUnit.SECONDS.toMillis(10), Integer.MAX_VALUE); // server timeout
-            config.d = new ServerStateListener(this, 21);
+            config.timeout = (int) Math.min(TimeUnit.SECONDS.toMillis(10), Integer.MAX_VALUE); // server timeout
+            config.listener = new ServerStateListener(this, 21);
 
-            server = new c2_2(config);
+            server = new HttpServer(config);
             // instance is set once the server object exists and is cleared again in the catch
             // below if any step fails.
             instance = this;
-            // The start task is queued only when server.c is false. onDestroy tests the same field
-            // the other way before queuing the stop task.
-            if (!server.c) {
+            // The start task is queued only when server.running is false. onDestroy tests the same
+            // field the other way before queuing the stop task.
+            if (!server.running) {
                 Executors.getInstance().execute(new ServerLifecycleTask(server, 0));
             }
         } catch (Exception e) {
@@ -164,7 +165,7 @@ public class RemoteCameraService extends Service {
             try {
                 // The shutdown runs on the shared executor, so server is set to null at once while
                 // the queued task still works on the object it was given.
-                if (server.c) {
+                if (server.running) {
                     Executors.getInstance().execute(new ServerLifecycleTask(server, 1));
                 }
             } catch (Exception e) {

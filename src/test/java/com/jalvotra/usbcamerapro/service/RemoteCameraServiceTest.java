@@ -52,10 +52,10 @@ public class RemoteCameraServiceTest {
                 .edit().putString("port", port).putString("password", password).commit();
         controller = Robolectric.buildService(RemoteCameraService.class).create();
         RemoteCameraService service = controller.get();
-        for (int i = 0; i < 100 && (service.server == null || !service.server.c); i++) {
+        for (int i = 0; i < 100 && (service.server == null || !service.server.running); i++) {
             Thread.sleep(50);
         }
-        assertTrue("server started", service.server.c);
+        assertTrue("server started", service.server.running);
         return service;
     }
 

@@ -1,15 +1,15 @@
 /*
  * The remote camera's HTTP server. startup() fills a ServerContext through the five generated
- * registers (the config register first, so the multipart adapter sees each request first), binds the configured host and port and answers each connection on its own thread:
- * the request's arguments are resolved, the first adapter that gives a handler wins, the
- * interceptors may stop it, and the handler's result goes through the context's converter. A
- * request without a handler gets 404 and a failing handler 500. c tells whether it is running.
+ * registers (the config register first, so the multipart adapter sees each request first), binds
+ * the configured host and port and answers each connection on its own thread: the request's
+ * arguments are resolved, the first adapter that gives a handler wins, the interceptors may stop
+ * it, and the handler's result goes through the context's converter. A request without a handler
+ * gets 404 and a failing handler 500. running tells whether it runs.
  */
-package com.google.android.exoplayer2;
+package server;
 
 import adapter.Adapter;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.g_2;
 import com.jalvotra.usbcamerapro.andserver.processor.generator.AdapterRegister;
 import com.jalvotra.usbcamerapro.andserver.processor.generator.ConfigRegister;
 import com.jalvotra.usbcamerapro.andserver.processor.generator.ConverterRegister;
@@ -28,68 +28,64 @@ import pipeline.Interceptor;
 
 import register.Registrar;
 
-import server.Request;
-import server.Response;
-import server.ServerContext;
-
-public final class c2_2 {
-    public volatile boolean c;
-    private final g_2 config;
+public final class HttpServer {
+    public volatile boolean running;
+    private final ServerSettings config;
     private ServerContext context;
     private ServerSocket serverSocket;
 
-    public c2_2(g_2 config) {
+    public HttpServer(ServerSettings config) {
         this.config = config;
     }
 
     public synchronized void startup() {
-        if (c) {
+        if (running) {
             return;
         }
         try {
             context = new ServerContext();
             for (Registrar registrar : new Registrar[] {new ConfigRegister(), new AdapterRegister(),
                     new ConverterRegister(), new InterceptorRegister(), new ResolverRegister()}) {
-                registrar.onRegister(config.e, config.f, context);
+                registrar.onRegister(config.context, config.serverId, context);
             }
             serverSocket = new ServerSocket();
             serverSocket.setReuseAddress(true);
-            serverSocket.bind(new InetSocketAddress(InetAddress.getByName(config.c), config.a));
-            c = true;
+            serverSocket.bind(new InetSocketAddress(InetAddress.getByName(config.host), config.port));
+            running = true;
             Thread acceptThread = new Thread(this::acceptLoop, "remote-camera-http");
             acceptThread.setDaemon(true);
             acceptThread.start();
-            config.d.onStarted("http://" + config.c + ":" + serverSocket.getLocalPort() + "/");
+            config.listener.onStarted("http://" + config.host + ":" + serverSocket.getLocalPort() + "/");
         } catch (Exception e) {
-            c = false;
-            config.d.onException(e);
+            running = false;
+            config.listener.onException(e);
         }
     }
 
     public synchronized void shutdown() {
-        if (!c) {
+        if (!running) {
             return;
         }
-        c = false;
+        running = false;
         try {
             serverSocket.close();
         } catch (IOException ignored) {
             // the accept loop ends either way
         }
-        config.d.onStopped();
+        config.listener.onStopped();
     }
 
     private void acceptLoop() {
-        while (c) {
+        while (running) {
             try {
                 Socket socket = serverSocket.accept();
-                socket.setSoTimeout(config.b);
+                socket.setSoTimeout(config.timeout);
                 Thread worker = new Thread(() -> answer(socket), "remote-camera-request");
                 worker.setDaemon(true);
                 worker.start();
             } catch (IOException e) {
-                if (c) {
-                    config.d.onException(e);
+                if (running) {
+                    config.listener.onException(e);
                 }
                 return;
             }
