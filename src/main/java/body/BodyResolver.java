@@ -4,7 +4,7 @@
  */
 package body;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.jalvotra.usbcamerapro.bean.QueryMapSignaturePolicy;
 
 import java.io.ByteArrayOutputStream;
@@ -23,7 +23,7 @@ public final class BodyResolver {
     }
 
     public Response controlPage() throws IOException {
-        try (InputStream in = k_2.a().getAssets().open("remote_camera.html")) {
+        try (InputStream in = Utils.getApp().getAssets().open("remote_camera.html")) {
             ByteArrayOutputStream page = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int count;

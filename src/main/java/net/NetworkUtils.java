@@ -7,7 +7,7 @@ package net;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 
 import java.net.InetAddress;
 
@@ -16,7 +16,7 @@ public final class NetworkUtils {
     }
 
     public static String getLocalAddress() {
-        WifiManager wifi = (WifiManager) k_2.a().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifi = (WifiManager) Utils.getApp().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         int ip = wifi == null || wifi.getConnectionInfo() == null ? 0 : wifi.getConnectionInfo().getIpAddress();
         if (ip == 0) {
             return InetAddress.getLoopbackAddress().getHostAddress();

@@ -1,7 +1,8 @@
 /*
- * The application: keeps itself in the static instance, tells whether the night mode is on, and
- * sets up the ad codes and channel (the manifest's "channel" meta-data) before running the ad SDK's
- * init provider, which the ad manager leaves null for a channel that hides ads.
+ * The application: keeps itself in the static instance and hands itself to Utils (as the utility
+ * library's own provider would), tells whether the night mode is on, and sets up the ad codes and
+ * channel (the manifest's "channel" meta-data) before running the ad SDK's init provider, which the
+ * ad manager leaves null for a channel that hides ads.
  */
 package com.jalvotra.usbcamerapro;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 
+import com.blankj.utilcode.util.Utils;
 import com.dalroria.ad.AdInitProvide;
 import com.dalroria.ad.ZlfcAdManager;
 
@@ -21,6 +23,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Utils.init(this);
         String channel = "myapp";
         try {
             channel = getPackageManager().getApplicationInfo(getPackageName(),

@@ -8,7 +8,7 @@ package com.jalvotra.usbcamerapro.bean;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -19,7 +19,7 @@ public abstract class Config {
 
     public <T> T get() {
         T bean = init();
-        SharedPreferences preferences = k_2.a().getSharedPreferences(bean.getClass().getName(), Context.MODE_PRIVATE);
+        SharedPreferences preferences = Utils.getApp().getSharedPreferences(bean.getClass().getName(), Context.MODE_PRIVATE);
         Map<String, ?> stored = preferences.getAll();
         SharedPreferences.Editor editor = preferences.edit();
         try {

@@ -19,7 +19,7 @@ import bus.MessageBus;
 
 import callback.ServerStateListener;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.jalvotra.usbcamerapro.bean.MessageEvent;
 import com.jalvotra.usbcamerapro.bean.WifiPushConfig;
 import com.jalvotra.usbcamerapro.utils.NumberUtils;
@@ -97,10 +97,10 @@ public class RemoteCameraService extends Service {
 
         // create and start servers
         try {
-            mjpegServer = new MjpegServer(k_2.a());
+            mjpegServer = new MjpegServer(Utils.getApp());
             // create PCM audio server only when audio push is enabled
             if (pushConfig.isAudio()) {
-                pcmAudioServer = new PcmAudioServer(k_2.a());
+                pcmAudioServer = new PcmAudioServer(Utils.getApp());
             }
 
             // build the remote camera server
