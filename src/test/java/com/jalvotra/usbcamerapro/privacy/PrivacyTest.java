@@ -93,7 +93,7 @@ public class PrivacyTest {
     @Test
     public void everyEventResolvesToText() {
         Context context = RuntimeEnvironment.getApplication();
-        for (PrivacyCollection$Event event : PrivacyCollection$Event.values()) {
+        for (PrivacyCollection.Event event : PrivacyCollection.Event.values()) {
             for (int id : new int[]{event.category, event.data, event.scenario, event.purpose}) {
                 assertFalse(event.name(), context.getString(id).trim().isEmpty());
             }
